@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity implements
         checkThemepref();
         setContentView(R.layout.activity_main);
         mDrawerList = findViewById(R.id.list_item);
+        setDrawerColor();
         lang=findViewById(R.id.lang);
         storeUserData=new StoreUserData(this);
         addItem();
@@ -215,7 +216,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "en");
                 OneSignal.sendTag("Lang", "1");
-                mWebView.loadUrl(getResources().getString(R.string.homepage2));
+                HOMEPAGE = getResources().getString(R.string.homepage2);
+                mWebView.loadUrl(HOMEPAGE);
 
             }
         });
@@ -225,7 +227,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "tr");
                 OneSignal.sendTag("Lang", "2");
-                mWebView.loadUrl("http://www.newsportal.example/tr/");
+                HOMEPAGE = "http://www.newsportal.example/tr/";
+                mWebView.loadUrl(HOMEPAGE);
             }
         });
         spanish.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +237,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "es");
                 OneSignal.sendTag("Lang", "5");
-                mWebView.loadUrl(getResources().getString(R.string.homepage4));
+                HOMEPAGE = getResources().getString(R.string.homepage4);
+                mWebView.loadUrl(HOMEPAGE);
             }
         });
         russian.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +247,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "ru");
                 OneSignal.sendTag("Lang", "3");
-                mWebView.loadUrl(getResources().getString(R.string.homepage3));
+                HOMEPAGE = getResources().getString(R.string.homepage3);
+                mWebView.loadUrl(HOMEPAGE);
             }
         });
         kurdi.setOnClickListener(new View.OnClickListener() {
@@ -252,7 +257,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "kr");
                 OneSignal.sendTag("Lang", "4");
-                mWebView.loadUrl(getResources().getString(R.string.homepage5));
+                HOMEPAGE = getResources().getString(R.string.homepage5);
+                mWebView.loadUrl(HOMEPAGE);
             }
         });
         arabic.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +267,8 @@ public class MainActivity extends AppCompatActivity implements
                 alertDialog.dismiss();
                 storeUserData.setString("language", "ar");
                 OneSignal.sendTag("Lang", "6");
-                mWebView.loadUrl(getResources().getString(R.string.homepage6));
+                HOMEPAGE = getResources().getString(R.string.homepage6);
+                mWebView.loadUrl(HOMEPAGE);
             }
         });
 
@@ -539,7 +546,24 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return super.onOptionsItemSelected(item);
+        int id = item.getItemId();
+
+        if (id == R.id.menu_back) {
+            mWebView.goBack();
+        } else if (id == R.id.menu_reload) {
+            mWebView.reload();
+        } else if (id == R.id.menu_forward) {
+            mWebView.goForward();
+        } else if (id == R.id.menu_home) {
+            mWebView.loadUrl(HOMEPAGE);
+        } else if (id == R.id.menu_about) {
+            aboutdialog();
+        } else if (id == R.id.menu_exit) {
+            exitAlert();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     public void exitAlert() {

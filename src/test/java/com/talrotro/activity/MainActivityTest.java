@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +40,15 @@ public class MainActivityTest {
 
     static String loaded(MainActivity activity) {
         return shadowOf(webView(activity)).getLastLoadedUrl();
+    }
+
+    MainActivity started(String language) {
+        new StoreUserData(app).setString("language", language);
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    static void clickDrawer(MainActivity activity, int position) {
+        ((ListView) activity.findViewById(R.id.list_item)).performItemClick(null, position, 0);
     }
 
     // Job 1: start
@@ -61,5 +74,53 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(activity.getString(R.string.homepage6), loaded(activity));
+    }
+
+    // Jobs 2 and 9: Home after a language is picked from the lang icon's dialog
+    @Test
+    public void homeAfterPickingLanguageLoadsThatLanguage() {
+        MainActivity activity = started("en");
+        activity.findViewById(R.id.lang).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.spanish).performClick();
+        webView(activity).loadUrl("http://www.newsportal.example/other");
+
+        clickDrawer(activity, 0);
+        assertEquals(activity.getString(R.string.homepage4), loaded(activity));
+    }
+
+    // Job 9: the drawer's colour
+    @Test
+    public void drawerTakesTheThemeColour() {
+        settings.edit().putString("THEME", "2").commit();
+        MainActivity activity = started("en");
+        ColorDrawable background = (ColorDrawable) activity.findViewById(R.id.list_item).getBackground();
+        assertEquals(activity.getResources().getColor(R.color.colorBluePrimary), background.getColor());
+    }
+
+    // Job 10: action bar menu
+    @Test
+    public void menuItemsDoWhatTheirNamesSay() {
+        MainActivity activity = started("en");
+        ShadowWebView web = shadowOf(webView(activity));
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        web.pushEntryToHistory("http://www.newsportal.example/one");
+        web.pushEntryToHistory("http://www.newsportal.example/two");
+        webView(activity).loadUrl("http://www.newsportal.example/two");
+
+        activity.onOptionsItemSelected(menu.getItem(0));
+        activity.onOptionsItemSelected(menu.getItem(1));
+        activity.onOptionsItemSelected(menu.getItem(2));
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(1, web.getReloadInvocations());
+        assertEquals(1, web.getGoForwardInvocations());
+        activity.onOptionsItemSelected(menu.getItem(3));
+        assertEquals(activity.getString(R.string.homepage2), web.getLastLoadedUrl());
+        activity.onOptionsItemSelected(menu.getItem(4));
+        assertEquals(activity.getString(R.string.about_us), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        activity.onOptionsItemSelected(menu.getItem(5));
+        assertEquals(activity.getString(R.string.exit_asking), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 }
