@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements
 
                 } else {
                     // Load outside browsers
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try{Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);}catch (ActivityNotFoundException e){}
                     return true;
                 }
 

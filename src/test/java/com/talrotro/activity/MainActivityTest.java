@@ -180,6 +180,9 @@ public class MainActivityTest {
             assertTrue(client.shouldOverrideUrlLoading(view, request(url)));
             assertViewed(activity, url);
         }
+        shadowOf(app).checkActivities(true); // no app can open the link
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
+        assertTrue(client.shouldOverrideUrlLoading(view, request("tel:123")));
     }
 
     static WebResourceRequest request(final String url) {
