@@ -91,7 +91,7 @@ public class MainActivityTest {
         return primary.data;
     }
 
-    // Jobs 1 and 9: start, in the stored theme, the drawer too
+    // Start, in the stored theme, the drawer too
     @Test
     public void startAppliesThemeAndLoadsStoredLanguageHomepage() {
         settings.edit().putString("THEME", "3").commit();
@@ -115,7 +115,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.homepage6), loaded(activity));
     }
 
-    // Jobs 2 and 9: language, and Home after the lang icon's dialog picks another
+    // Language, and Home after the lang icon's dialog picks another
     @Test
     public void pickedLanguageIsStoredTaggedLoadedAndKept() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -137,7 +137,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.homepage4), loaded(Robolectric.setupActivity(MainActivity.class)));
     }
 
-    // Job 10: action bar menu
+    // Action bar menu
     @Test
     public void menuItemsDoWhatTheirNamesSay() {
         MainActivity activity = started("en");
@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.exit_asking), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    // Job 3: link routing, both shouldOverrideUrlLoading forms
+    // Link routing, both shouldOverrideUrlLoading forms
     @Test
     public void linksWithAMarkerOrNoParsableUrlOpenOutside() {
         MainActivity activity = started("en");
@@ -190,7 +190,7 @@ public class MainActivityTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
     }
 
-    // Job 4: page progress
+    // Page progress
     @Test
     public void progressBarAndSpinnerFollowThePage() {
         MainActivity activity = started("en");
@@ -210,7 +210,7 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(view).getReloadInvocations());
     }
 
-    // Job 5: page error
+    // Page error
     @Test
     public void pageErrorShowsTheErrorPage() {
         MainActivity activity = started("en");
@@ -219,7 +219,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(view).getLastLoadData().data.contains("There was an error!"));
     }
 
-    // Job 6: offline start
+    // Offline start
     @Test
     public void offlineStartAsksToOpenTheSettings() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -235,7 +235,7 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    // Job 7: download
+    // Download
     @Test
     public void downloadIsEnqueuedOrOpenedOutside() {
         MainActivity activity = started("en");
@@ -248,7 +248,7 @@ public class MainActivityTest {
         assertViewed(activity, "ftp://www.newsportal.example/a.pdf");
     }
 
-    // Job 8: web view settings, a missing value counting as on
+    // Web view settings, a missing value counting as on
     @Test
     public void settingsTurnTheWebViewOnStartAndResume() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -271,7 +271,7 @@ public class MainActivityTest {
         }
     }
 
-    // Job 9: drawer
+    // Drawer
     @Test
     public void drawerEntriesDoTheirJobs() {
         MainActivity activity = started("en");
@@ -321,7 +321,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 11: the system back button is ignored
+    // The system back button is ignored
     @Test
     public void backIsIgnored() {
         MainActivity activity = started("en");

@@ -30,7 +30,7 @@ public class SettingsActivityTest {
             R.id.switchview_javascipt, R.id.switchview_zoom, R.id.switchview_desktop};
     final String[] keys = {"CACHE", "LOCATION", "COOCKIE", "JAVASCRIPT", "ZOOM", "DESKTOPMODE"};
 
-    // Job 12: open, a missing value counting as on
+    // Open, a missing value counting as on
     @Test
     public void switchesShowStoredValuesAndActionBarHasUp() {
         settings.edit().putString("ZOOM", "false").commit();
@@ -42,7 +42,7 @@ public class SettingsActivityTest {
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 
-    // Job 13: switches, applied by MainActivity on its next start
+    // Switches, applied by MainActivity on its next start
     @Test
     public void togglingASwitchStoresItsValue() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
@@ -58,7 +58,7 @@ public class SettingsActivityTest {
         assertFalse(MainActivityTest.webView(main).getSettings().supportZoom());
     }
 
-    // Job 14: theme
+    // Theme
     @Test
     public void themeListPicksTheThemeOfBothActivities() {
         settings.edit().putString("THEME", "4").commit();
@@ -87,7 +87,7 @@ public class SettingsActivityTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.default_theme_btn)).isChecked());
     }
 
-    // Job 15: leaving
+    // Leaving
     @Test
     public void saveShowsSavedAndUpAndBackReturnToMain() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
