@@ -198,17 +198,17 @@ public class MainActivity extends AppCompatActivity implements
 
     }
 
-    private void showLanguage(boolean in) {
+    private void showLanguage(boolean cancelable) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        View clickInformation = getLayoutInflater().inflate(R.layout.language_dialog, null);
-        builder.setView(clickInformation);
-        builder.setCancelable(in);
-        TextView english = clickInformation.findViewById(R.id.english);
-        TextView turkish = clickInformation.findViewById(R.id.turkish);
-        TextView spanish = clickInformation.findViewById(R.id.spanish);
-        TextView russian = clickInformation.findViewById(R.id.russian);
-        TextView kurdi=clickInformation.findViewById(R.id.kurdi);
-        TextView arabic=clickInformation.findViewById(R.id.arabic);
+        View dialogView = getLayoutInflater().inflate(R.layout.language_dialog, null);
+        builder.setView(dialogView);
+        builder.setCancelable(cancelable);
+        TextView english = dialogView.findViewById(R.id.english);
+        TextView turkish = dialogView.findViewById(R.id.turkish);
+        TextView spanish = dialogView.findViewById(R.id.spanish);
+        TextView russian = dialogView.findViewById(R.id.russian);
+        TextView kurdi=dialogView.findViewById(R.id.kurdi);
+        TextView arabic=dialogView.findViewById(R.id.arabic);
         final android.support.v7.app.AlertDialog alertDialog = builder.create();
 
         english.setOnClickListener(new View.OnClickListener() {
