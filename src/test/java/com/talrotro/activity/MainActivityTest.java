@@ -215,7 +215,7 @@ public class MainActivityTest {
     public void pageErrorShowsTheErrorPage() {
         MainActivity activity = started("en");
         WebView view = webView(activity);
-        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR", "http://www.newsportal.example/a");
+        shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR", "http://www.newsportal.example/a");
         assertTrue(shadowOf(view).getLastLoadData().data.contains("There was an error!"));
     }
 
